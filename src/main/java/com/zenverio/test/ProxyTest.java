@@ -30,7 +30,7 @@ public class ProxyTest {
 					lastCheckTime = now;
 					
 					HttpClient client = new HttpClient();
-					HttpClient.HttpResponse response = client.get( "http://203.0.113.10/international/proxy/proxies.cfg"  );
+					HttpClient.HttpResponse response = client.get( System.getProperty("proxy.url", "http://203.0.113.10/international/proxy/proxies.cfg") );
 					if ( response.getCode() == 200 ) {
 						
 						String jsonTxt = response.getResponseTxt();
