@@ -62,7 +62,7 @@ public class UmeTripServer {
 		} catch (Exception e) {
 			System.err.println("The application failed to initialize.");
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 }

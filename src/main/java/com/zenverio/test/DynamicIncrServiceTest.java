@@ -43,7 +43,8 @@ public class DynamicIncrServiceTest {
 			Thread.currentThread().join();
 			
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 

@@ -13,6 +13,7 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.slf4j.Logger;
@@ -89,7 +90,9 @@ public class FlightDynamicTest {
 		else {
 			try {
 				// 防止因获取代理失败导致的死循环，每次循环睡眠3s
-				Thread.sleep(3000);
+				while ( serverList.isEmpty() ) {
+					Thread.sleep(3000);
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -120,8 +123,7 @@ public class FlightDynamicTest {
 		HttpUriRequest request =  new HttpGet("http://www.baidu.com");
 		((HttpGet)request).setConfig(reqConfig);
 
-		try{
-			CloseableHttpResponse response = httpClient.execute(request);
+		try(CloseableHttpResponse response = httpClient.execute(request)){
 			if(response.getStatusLine().getStatusCode() != 200) {
 				return false;
 			}
@@ -129,6 +131,8 @@ public class FlightDynamicTest {
 		
 		}catch(Exception e){
 			return false;
+		}finally{
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 	}
 }

@@ -66,8 +66,11 @@ public class HttpTest {
 		for(String key: header.keySet()) {
 			request.setHeader(key, header.get(key));
 		}
-		CloseableHttpResponse response = httpClient.execute(request);
-		response.getStatusLine().getStatusCode(); 
+		try (CloseableHttpResponse response = httpClient.execute(request)) {
+			response.getStatusLine().getStatusCode(); 
+		} finally {
+			httpClient.close();
+		}
 	}
 	
 	/**

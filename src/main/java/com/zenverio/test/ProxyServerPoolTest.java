@@ -39,7 +39,8 @@ public class ProxyServerPoolTest {
 			
 			
 		} catch(Exception e) {
-			
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 }

@@ -33,7 +33,8 @@ public class QueryUtilPoolTest {
 			QueryUtilPool.INSTANCE().init();
 			
 		} catch(Exception e) {
-			
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class UmeTripServerTest {
 		} catch (Exception e) {
 			System.err.println("The application failed to initialize.");
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 }

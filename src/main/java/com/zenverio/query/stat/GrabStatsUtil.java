@@ -90,7 +90,10 @@ public class GrabStatsUtil {
 		Set<Dynamic_05> fnums = airportFlts.get( dynamic.getForg() );
 		if ( fnums == null ) {
 			fnums = Sets.newConcurrentHashSet();
-			airportFlts.put(airport, fnums);
+			Set<Dynamic_05> existing = airportFlts.putIfAbsent(airport, fnums);
+			if ( existing != null ) {
+				fnums = existing;
+			}
 		}
 		fnums.add( dynamic );
 	}
