@@ -12,7 +12,6 @@ import org.apache.http.HttpHost;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -120,8 +119,8 @@ public class FlightDynamicTest {
 		        .setProxy(proxy)
 		        .build();
 		
-		HttpUriRequest request =  new HttpGet("http://www.baidu.com");
-		((HttpGet)request).setConfig(reqConfig);
+		HttpGet request = new HttpGet("http://www.baidu.com");
+		request.setConfig(reqConfig);
 
 		try(CloseableHttpResponse response = httpClient.execute(request)){
 			if(response.getStatusLine().getStatusCode() != 200) {

@@ -17,7 +17,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -60,8 +59,8 @@ public class HttpTest {
 			// Copies the timeout settings and adds only the proxy.
 			reqConfig = RequestConfig.copy(reqConfig).setProxy(proxy).build();
 		}
-		HttpUriRequest request = new HttpGet("http://www.baidu.com");
-		((HttpGet)request).setConfig(reqConfig);
+		HttpGet request = new HttpGet("http://www.baidu.com");
+		request.setConfig(reqConfig);
 		// setHeader replaces any existing header of the same name, so each key is sent once.
 		for(String key: header.keySet()) {
 			request.setHeader(key, header.get(key));
