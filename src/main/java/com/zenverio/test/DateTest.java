@@ -13,17 +13,17 @@ public class DateTest {
 		System.out.println(yyyymmdd);
 		
 		
-		int index = 1;
-		Random ram = new Random();
+		int bound = 1;
+		Random random = new Random();
 		for(int i = 0; i < 100000; i++) {
-			// With index 1, nextInt returns only 0, so the loop never breaks and prints all 100000
+			// With bound 1, nextInt returns only 0, so the loop never breaks and prints all 100000
 			// times.
-			int temp = ram.nextInt(index);
-			if(temp != 0) {
-				System.out.println("=======random====== " + temp );
+			int value = random.nextInt(bound);
+			if(value != 0) {
+				System.out.println("=======random====== " + value );
 				break;
 			}
-			System.out.println("random: " + temp );
+			System.out.println("random: " + value );
 		}
 		
 	}

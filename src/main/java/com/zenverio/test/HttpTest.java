@@ -88,8 +88,8 @@ public class HttpTest {
 			for (String key : keys) {
 				// Every key must be at least 8 characters long, or substring throws. Keys whose
 				// first 8 characters equal the literal below are skipped.
-				String temp = key.substring(0, 8);
-				if ( !"203.0.11".equals(temp)) {
+				String prefix = key.substring(0, 8);
+				if ( !"203.0.11".equals(prefix)) {
 					proxies.add(key);
 					System.out.println("to check: " + key );
 				}

@@ -40,11 +40,11 @@ public class ProxyTest {
 						second.clear();
 						for(String address: keys) {
 							
-							String temp[] = address.split(":");
-							String host = temp[0];
+							String[] props = address.split(":");
+							String host = props[0];
 							// Parsed only as a check. A non-numeric port throws, and the catch
 							// below abandons this pass.
-							int port = Integer.parseInt(temp[1]);
+							int port = Integer.parseInt(props[1]);
 							if ( isIP( host ) ) {
 								
 								if (!inited) {

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 public class UmeTripServerTest {
 
 	private static HttpServer httpServer;
-	private static UmeTripService umeTripServiceTest;
+	private static UmeTripService umeTripService;
 	
 	public static void main(String[] args) {
 		try {
@@ -75,8 +75,8 @@ public class UmeTripServerTest {
 				Constants.APT_Q.offer( dynamic );
 			}
 			
-			umeTripServiceTest = new UmeTripService();
-			umeTripServiceTest.start();
+			umeTripService = new UmeTripService();
+			umeTripService.start();
 			
 			// Closes the HTTP server first, then stops the service.
 			Runtime.getRuntime().addShutdownHook(new Thread() {
@@ -86,8 +86,8 @@ public class UmeTripServerTest {
 						if (httpServer != null) {
 							httpServer.close();
 						}
-						if ( umeTripServiceTest != null ) {
-							umeTripServiceTest.stop();
+						if ( umeTripService != null ) {
+							umeTripService.stop();
 						}
 						
 						LOGGER.info("close httpServer ....");
