@@ -41,8 +41,7 @@ public class ProxyServer extends Server {
 
 	@Override
 	public String toString() {
-		// The String operand makes '[' concatenate rather than add. Example: "[ host:port , 0 ,
-		// true ]".
-		return '[' + " " + host + " , " + lastCheckTime + " , " + isValid + " ]";
+		// Example: "[ host:port , 0 , true ]".
+		return "[ " + host + " , " + lastCheckTime + " , " + isValid + " ]";
 	}
 }

@@ -32,8 +32,7 @@ public class UmeTripServerTest {
 			}
 
 			// Set before logging and services start, so later default-zone formatting uses GMT+8.
-			TimeZone zone = TimeZone.getTimeZone( "GMT+8" );
-            TimeZone.setDefault( zone );
+			TimeZone.setDefault( TimeZone.getTimeZone( "GMT+8" ) );
             System.setProperty("user.timezone", "Asia/Shanghai" );
             
             
